@@ -57,9 +57,7 @@ public class NotificationsTest {
 
         List<Notification> posted = notifications();
         assertEquals(1, posted.size());
-        Notification notification = posted.get(0);
-        assertEquals("Game", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Your energy is full", notification.extras.getString(Notification.EXTRA_TEXT));
+        Notification notification = assertPosted("Game", "Your energy is full");
         assertEquals("Your energy is full", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals(R.drawable.custom_small_icon, notification.getSmallIcon().getResId());
         assertNotNull(notification.getLargeIcon());
@@ -125,9 +123,7 @@ public class NotificationsTest {
 
         forgetVariables();
         fire(alarm);
-        Notification notification = notifications().get(0);
-        assertEquals("We miss you", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Come back", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertPosted("We miss you", "Come back");
 
         Notifications.CancelInactivityNotification(context);
         assertFalse(Notifications.isInactivityNotificationPrepared(context));
@@ -149,9 +145,7 @@ public class NotificationsTest {
 
         forgetVariables();
         fire(raid);
-        Notification notification = notifications().get(0);
-        assertEquals("Raid", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Defend your base", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertPosted("Raid", "Defend your base");
 
         Notifications.CancelScheduledNotification(context, 2);
         assertFalse(Notifications.isNotificationScheduledInChannel(context, 2));
@@ -178,6 +172,13 @@ public class NotificationsTest {
             if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().endsWith("OnReceiveChannel_" + channel))
                 return alarm;
         throw new AssertionError("no alarm for channel " + channel);
+    }
+
+    private Notification assertPosted(String title, String text) {
+        Notification notification = notifications().get(0);
+        assertEquals(title, notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(text, notification.extras.getString(Notification.EXTRA_TEXT));
+        return notification;
     }
 
     private List<Notification> notifications() {

@@ -53,8 +53,9 @@ public class NAT {
     public static String GetManifestMetaValue(Context context, String name){
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if(applicationInfo.metaData != null && applicationInfo.metaData.get(name) != null)
-                return applicationInfo.metaData.get(name).toString();
+            Object value = applicationInfo.metaData == null ? null : applicationInfo.metaData.get(name);
+            if(value != null)
+                return value.toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -56,18 +56,18 @@ public class Notifications {
 
         if(enableAccurateNotify.equals("true")){
             // Before API 19, set() is already exact, so there is no separate exact call to use.
-            if(Build.VERSION.SDK_INT < 19)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, notifyIntent);
 
             // API 19 and 20 have setExact(), which fires at the requested time. It can still be
             // held back by later power-saving modes.
-            if(Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, notifyIntent);
 
             // From API 21 on, setAlarmClock() is used. It is exact and allowed to fire during
             // idle. The same PendingIntent is passed as the "show" intent, so tapping the system
             // alarm indicator fires this broadcast too.
-            if(Build.VERSION.SDK_INT >= 21)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(triggerAtMillis, notifyIntent), notifyIntent);
         }
     }

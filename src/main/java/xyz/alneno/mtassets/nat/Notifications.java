@@ -710,8 +710,8 @@ public class Notifications {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 NotificationChannel notificationChannel = new NotificationChannel("UnityNatNotifications", "General Notifications", importance);
                 notificationChannel.setDescription("All general app notifications.");
-                NotificationManager notificationManager2 = context.getSystemService(NotificationManager.class);
-                notificationManager2.createNotificationChannel(notificationChannel);
+                NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+                notificationManager.createNotificationChannel(notificationChannel);
             }
 
             try {
@@ -721,7 +721,7 @@ public class Notifications {
                 e.printStackTrace();
             }
 
-            PackageManager packageManager1 = context.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
             Notification.Builder builder = null;
 
             // From O on, the builder must be given the same channel id as the one registered
@@ -749,11 +749,11 @@ public class Notifications {
             builder.setLargeIcon(VARS.AppData.appIconBitmap);
             // The notification is removed when the user taps it.
             builder.setAutoCancel(true);
-            Intent intentLaunchApp = packageManager1.getLaunchIntentForPackage(context.getPackageName());
+            Intent intentLaunchApp = packageManager.getLaunchIntentForPackage(context.getPackageName());
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one launch
             // PendingIntent.
-            PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, intentLaunchApp, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.setContentIntent(pendingIntent2);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentLaunchApp, PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.setContentIntent(pendingIntent);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The id is the current time in milliseconds cut to 32 bits. Sends made at different
             // milliseconds therefore get different ids and stack instead of replacing each other.

@@ -73,9 +73,9 @@ public class Notifications {
     }
 
     // Functions for pushing pushNotifications
-    public static void SendPushNotification(Context context, String appTitleInPushNotifier, String captionTitleInPushNotifier){
+    public static void SendPushNotification(Context context, String titleOfNotification, String textOfNotification){
         // Shows the notification at once; nothing is scheduled.
-        Sender.Send(context, appTitleInPushNotifier, captionTitleInPushNotifier);
+        Sender.Send(context, titleOfNotification, textOfNotification);
     }
 
     // Functions for pushing android pushNotifications (Toasts)
@@ -698,7 +698,7 @@ public class Notifications {
      * Builds and posts a single notification that opens the app's launch activity when tapped.
      */
     public static class Sender{
-        public static void Send(Context context, String appTitleInPushNotifier, String captionTitleInPushNotifier){
+        public static void Send(Context context, String titleOfNotification, String textOfNotification){
             // The large icon is re-derived from the stored drawable on every send.
             VARS.AppData.appIconBitmap = NAT.GetBitmapOfDrawable(VARS.AppData.appIconDrawable);
 
@@ -736,9 +736,9 @@ public class Notifications {
             }
 
             builder.setSmallIcon(R.drawable.custom_small_icon);
-            builder.setContentTitle(appTitleInPushNotifier);
-            builder.setContentText(captionTitleInPushNotifier);
-            builder.setStyle(new Notification.BigTextStyle().bigText(captionTitleInPushNotifier));
+            builder.setContentTitle(titleOfNotification);
+            builder.setContentText(textOfNotification);
+            builder.setStyle(new Notification.BigTextStyle().bigText(textOfNotification));
             // On O and above, the channel importance decides this instead. The priority affects
             // only older releases.
             builder.setPriority(Notification.PRIORITY_LOW);
